@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.ab.parse.GsonTools;
+import net.dravator.temp.data.GsonTools;
 
 import java.util.ArrayList;
 
