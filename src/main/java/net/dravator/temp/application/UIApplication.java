@@ -5,6 +5,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import java.util.HashMap;
 
 import net.dravator.main.common.HttpParams;
@@ -25,6 +28,7 @@ public class UIApplication extends Application {
     public void onCreate() {
         super.onCreate();
         application = this;
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         String[] config = getResources().getStringArray(R.array.app_config);
         TempHttpParams.appConfing = config;
         HttpParams.appConfing = config;
