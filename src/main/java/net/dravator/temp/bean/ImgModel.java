@@ -6,4 +6,20 @@ public class ImgModel {
     private int height;
     private String title;
     private String nickName;
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public String getTitle() {
+        return title;
+    }
 }
