@@ -24,7 +24,7 @@ import com.umeng.socialize.weixin.controller.UMWXHandler;
 
 import java.util.Map;
 
-import net.dravator.dangzeng.R;
+import net.dravator.w0009.R;
 import net.dravator.temp.action.BaseAction;
 import net.dravator.temp.action.RequestAction;
 import net.dravator.temp.action.UserAction;
