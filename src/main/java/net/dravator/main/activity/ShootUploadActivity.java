@@ -25,7 +25,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.chinainternetthings.help.ScreenSize;
+import net.dravator.temp.help.ScreenSize;
 import com.google.gson.Gson;
 import com.learnncode.mediachooser.MediaChooser;
 import com.learnncode.mediachooser.activity.HomeFragmentActivity;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 
-import com.chinainternetthings.dialog.ToastView;
+import net.dravator.temp.dialog.ToastView;
 import com.chinainternetthings.listviewrefresh.XListView;
 
 import java.util.HashMap;

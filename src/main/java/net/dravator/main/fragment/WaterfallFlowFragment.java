@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import net.dravator.temp.action.BaseAction;
 import net.dravator.temp.action.TakePhotoAction;
 import net.dravator.temp.activity.LoginActivity;
-import net.dravator.temp.activity.ShootUploadActivity;
+import net.dravator.main.activity.ShootUploadActivity;
 import net.dravator.temp.adapter.WatherFlowAdapter;
 import net.dravator.temp.application.UIApplication;
 import net.dravator.temp.bean.ImgModel;
