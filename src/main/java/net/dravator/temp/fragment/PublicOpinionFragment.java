@@ -1,0 +1,13 @@
+package net.dravator.temp.fragment;
+
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+
+/** A page with a search field; no show leads to it. */
+public class PublicOpinionFragment extends Fragment {
+	private EditText etSearch;
+
+	public EditText getEtSearch() {
+		return etSearch;
+	}
+}
