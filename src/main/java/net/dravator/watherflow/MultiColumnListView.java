@@ -78,7 +78,7 @@ public class MultiColumnListView extends PLA_AbsListView {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                listener.onScroll(MultiColumnListView.this, firstVisibleItem * COLUMNS, visibleItemCount * COLUMNS,
+                listener.onScroll(MultiColumnListView.this, Math.max(0, firstVisibleItem - getHeaderViewsCount()) * COLUMNS, visibleItemCount * COLUMNS,
                         items == null ? 0 : items.getCount());
             }
         });

@@ -2,10 +2,11 @@ package net.dravator.watherflow;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
 
-/** Base of the multi-column list: a list that reports its scrolling to an OnScrollListener. */
-public abstract class PLA_AbsListView extends ListView {
+import com.chinainternetthings.listviewrefresh.XListView;
+
+/** Base of the multi-column list: a pull-to-refresh list that reports its scrolling to an OnScrollListener. */
+public abstract class PLA_AbsListView extends XListView {
 
     public PLA_AbsListView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -7,9 +7,12 @@ import android.text.TextUtils;
 
 import net.dravator.main.activity.FragmentActivity;
 import net.dravator.main.activity.WapDetailActivity;
+import net.dravator.main.fragment.BaoLiaoFragment;
 import net.dravator.main.fragment.HomeFragment;
 import net.dravator.main.fragment.NMHomeFragment;
+import net.dravator.main.fragment.PublicQuestionsFragment;
 import net.dravator.main.fragment.WapFragment;
+import net.dravator.main.fragment.WaterfallFlowFragment;
 import net.dravator.temp.activity.BaseActivity;
 import net.dravator.temp.bean.NewsModel;
 import net.dravator.temp.bean.ShowLinkedModel;
@@ -47,6 +50,12 @@ public class TemplateLogic {
 		case "15001":
 			return new WapFragment(model.getLinkUrl(), false, 1);
 		// the routes of the other module types follow here
+		case "13001":
+			return new BaoLiaoFragment(model.getLinkedDataId(), "News/getNewslist", model.getShowModuleType(), model.getTitle());
+		case "13002":
+			return new PublicQuestionsFragment();
+		case "13003":
+			return new WaterfallFlowFragment(model.getLinkedDataId(), 0, model.getTitle());
 		}
 		// any other show is the news list of its linked data
 		return new ListWithAdvFragment(model.getLinkedDataId());
