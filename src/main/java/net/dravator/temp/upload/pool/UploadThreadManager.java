@@ -17,7 +17,7 @@ import org.apache.commons.net.ftp.FTPClient;
 
 /** Uploads files over FTP on worker threads and reports, on the main thread, how many of the current batch are done. */
 public class UploadThreadManager {
-    private final ExecutorService pool = Executors.newFixedThreadPool(3);
+    private final ExecutorService pool = Executors.newCachedThreadPool();
     private UploadCountListener uploadCountListener;
     private int pending;
     private int finished;
