@@ -92,6 +92,11 @@ public class NewsServer {
         return home;
     }
 
+    /** The recorded events (behaviour and share logs), "path params" each. */
+    public List<String> events() {
+        return events;
+    }
+
     public void stop() {
         http.stop(0);
         ftp.stop();

@@ -8,7 +8,6 @@ import android.content.Intent;
 
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import net.dravator.w0009.ServerTestCase;
@@ -18,8 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import server.NewsServer;
-
 public class WXEntryActivityTest extends ServerTestCase {
 
     private WXEntryActivity answer(int errCode) {
@@ -28,18 +25,11 @@ public class WXEntryActivityTest extends ServerTestCase {
         return Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
     }
 
-    @SuppressWarnings("unchecked")
-    private List<String> events() throws Exception {
-        Field f = NewsServer.class.getDeclaredField("events");
-        f.setAccessible(true);
-        return (List<String>) f.get(server);
-    }
-
     @Test
     public void aSuccessfulShareIsLoggedOnceAndACancelIsToldBothFinish() throws Exception {
         WXData.getInstance().setNewsId("5");
         assertTrue(answer(BaseResp.ErrCode.ERR_OK).isFinishing());
-        final List<String> events = events();
+        final List<String> events = server.events();
         waitFor(() -> !events.isEmpty());
         Thread.sleep(200);
         assertEquals(1, events.size());
