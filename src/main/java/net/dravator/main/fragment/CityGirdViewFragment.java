@@ -70,6 +70,7 @@ public class CityGirdViewFragment extends PullViewFragment {
 			
 			// Items are appended to the adapter's list rather than replacing it.
 			gridAdapter.list.addAll(items);
+			gridAdapter.notifyDataSetChanged();
 			// Pull-refresh and load-more are turned off after the first non-empty result, so the
 			// grid loads once.
 			abPullToRefreshView.setPullRefreshEnable(false);
