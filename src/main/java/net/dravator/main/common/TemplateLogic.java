@@ -6,9 +6,17 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import net.dravator.main.activity.FragmentActivity;
+import net.dravator.main.activity.NewsPageActivity;
 import net.dravator.main.activity.WapDetailActivity;
+import net.dravator.main.fragment.CityGirdViewFragment;
+import net.dravator.main.fragment.ConventGridFragment;
+import net.dravator.main.fragment.ConventListFragment;
 import net.dravator.main.fragment.HomeFragment;
+import net.dravator.main.fragment.LifeFragment;
 import net.dravator.main.fragment.NMHomeFragment;
+import net.dravator.main.fragment.NewsPageFragment;
+import net.dravator.main.fragment.SimpleGirdViewFragment;
+import net.dravator.main.fragment.ThemeFragment;
 import net.dravator.main.fragment.WapFragment;
 import net.dravator.temp.activity.BaseActivity;
 import net.dravator.temp.bean.NewsModel;
@@ -27,7 +35,8 @@ public class TemplateLogic {
 		if (mode == 1) {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("data", model);
-			BaseActivity.launcher(context, FragmentActivity.class, bundle);
+			BaseActivity.launcher(context, "16001".equals(model.getShowModuleType()) ? NewsPageActivity.class
+					: FragmentActivity.class, bundle);
 			return null;
 		}
 		switch (model.getShowModuleType()) {
@@ -47,6 +56,20 @@ public class TemplateLogic {
 		case "15001":
 			return new WapFragment(model.getLinkUrl(), false, 1);
 		// the routes of the other module types follow here
+		case "11002":
+			return new ThemeFragment(model.getId() + "");
+		case "11003":
+			return new ConventListFragment(model.getId() + "");
+		case "12001":
+			return new LifeFragment(true, model.getId() + "", "General/GetShowById", model.getShowModuleType());
+		case "12002":
+			return new ConventGridFragment(model.getId() + "");
+		case "12003":
+			return new SimpleGirdViewFragment(model.getId() + "");
+		case "12004":
+			return new CityGirdViewFragment(model.getId() + "");
+		case "16001":
+			return new NewsPageFragment(model.getId() + "");
 		}
 		// any other show is the news list of its linked data
 		return new ListWithAdvFragment(model.getLinkedDataId());

@@ -1,24 +1,23 @@
 package net.dravator.temp.fragment;
 
+import static net.dravator.main.fragment.ColumnPagesTest.open;
+import static net.dravator.main.fragment.ColumnPagesTest.opened;
+import static net.dravator.main.fragment.ColumnPagesTest.show;
 import static org.junit.Assert.*;
 
-import android.support.v4.app.FragmentActivity;
+import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
-import java.util.HashMap;
+import com.google.gson.Gson;
 
-import net.dravator.main.fragment.CityGirdViewFragment;
-import net.dravator.main.fragment.ConventGridFragment;
-import net.dravator.main.fragment.SimpleGirdViewFragment;
+import net.dravator.main.activity.FragmentActivity;
 import net.dravator.temp.bean.ShowLinkedModel;
-import net.dravator.temp.data.HttpRequestHelper;
 import net.dravator.w0009.R;
 import net.dravator.w0009.ServerTestCase;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class PullViewFragmentTest extends ServerTestCase {
 
@@ -27,28 +26,32 @@ public class PullViewFragmentTest extends ServerTestCase {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 300, 0));
     }
 
-    PullViewFragment host(PullViewFragment f) {
-        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
-        a.getSupportFragmentManager().executePendingTransactions();
-        return f;
+    static PullViewFragment grid(Activity a) {
+        return (PullViewFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.left_menu_frame);
     }
 
     @Test
-    public void gridsShowTheirShowsAndStopPullingOnceFull() {
-        PullViewFragment[] grids = { new SimpleGirdViewFragment("18"), new ConventGridFragment("16"),
-                new CityGirdViewFragment("19") };
-        int[][] expected = { { 4, 6 }, { 3, 5 }, { 3, 5 } };
-        for (int i = 0; i < 3; i++) {
-            final PullViewFragment f = host(grids[i]);
-            final GridView grid = f.gridView;
-            final int n = expected[i][1];
-            waitFor(() -> grid.getChildCount() == n);
-            assertEquals(expected[i][0], grid.getNumColumns());
+    public void gridsShowTheirShowsAndStopPullingAfterTheFirstFullAnswer() {
+        // show, columns, shows, the show its second cell opens (the simple grid by its button)
+        int[][] cases = { { 18, 4, 6, 47 }, { 16, 3, 5, 42 }, { 19, 3, 5, 53 } };
+        for (int[] c : cases) {
+            Activity a = open(show(c[0]));
+            PullViewFragment f = grid(a);
+            GridView grid = f.gridView;
+            waitFor(() -> grid.getChildCount() == c[2]);
+            assertEquals(c[1], grid.getNumColumns());
             pull(f.abPullToRefreshView);
             assertNotNull(f.requestAction.getData());
+            View cell = grid.getChildAt(1);
+            if (c[0] == 18) {
+                cell.findViewById(R.id.ibtnClickActivity).performClick();
+            } else {
+                grid.performItemClick(cell, 1, 0);
+            }
+            assertEquals(c[3], opened(a));
         }
-        final PullViewFragment empty = host(new SimpleGirdViewFragment("999"));
+        // an empty answer leaves the pull on: it asks again
+        PullViewFragment empty = grid(open(new Gson().fromJson("{id:999,showModuleType:'12003'}", ShowLinkedModel.class)));
         waitFor(() -> empty.requestAction.getData() != null);
         pull(empty.abPullToRefreshView);
         assertNull(empty.requestAction.getData());
