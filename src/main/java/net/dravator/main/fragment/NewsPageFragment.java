@@ -16,7 +16,7 @@ import net.dravator.temp.bean.ShowLinkedModel;
 
 /** The tabs of a column group's children. */
 public class NewsPageFragment extends BasePageFragment {
-	/** Set when the group is the app's home: the title bar then shows the app name. */
+	/** Read by UIMainFragmentView: when set, the title bar shows the app name. */
 	public boolean isHomeTemp;
 	private String id;
 
@@ -54,7 +54,7 @@ public class NewsPageFragment extends BasePageFragment {
 		return params;
 	}
 
-	/** One page per child show, as skipToTemplate gives it in mode 2; null without children. */
+	/** One page per child show, as skipToTemplate gives it in mode 2; null without an answer. */
 	public static ArrayList<Fragment> pages(Context context, ArrayList<Object> tabs) {
 		if (tabs == null) {
 			return null;

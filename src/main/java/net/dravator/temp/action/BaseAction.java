@@ -66,7 +66,7 @@ public abstract class BaseAction {
     }
 
     public boolean hasGirdViewNextPage(int size) {
-        return size >= pageSize;
+        return hasNextPage(size);
     }
 
     public interface TaskListener {

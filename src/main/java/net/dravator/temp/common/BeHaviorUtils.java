@@ -10,15 +10,10 @@ public class BeHaviorUtils {
 
     /** Records a user's event with the server (General/Behavior), off the main thread. */
     public static void customEventStatistics(Context context, String userId, String eventId, String eventName) {
-        final HashMap<String, Object> params = new HashMap<String, Object>();
+        HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("userId", userId);
         params.put("code", eventId);
         params.put("name", eventName);
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                HttpRequestHelper.post("General/Behavior", params);
-            }
-        }).start();
+        HttpRequestHelper.postInBackground("General/Behavior", params);
     }
 }

@@ -29,6 +29,16 @@ public class HttpRequestHelper {
         return HttpPostHeader.getInstance().doPost(pairs, TempHttpParams.appConfing[0] + action);
     }
 
+    /** Posts params to appConfing[0] + action off the main thread, ignoring the answer. */
+    public static void postInBackground(final String action, final Map<String, Object> params) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                post(action, params);
+            }
+        }).start();
+    }
+
     /** The "data" of an answer with status 2002, parsed as type; null otherwise. */
     public static <T> T getData(Map<String, Object> params, Type type) {
         String result = post((String) params.get("action"), params);

@@ -7,14 +7,12 @@ import net.dravator.temp.media.GetSysMedia;
 import net.dravator.temp.media.MediaEntity;
 import net.dravator.temp.view.UIMediaChoiceView;
 
-/** A page to write a post with a photo; no show leads to it. */
+/** Only the members the first commit calls; no show leads to it. */
 public class SayingFragment extends Fragment {
 	public GetSysMedia getSysMedia;
 	private UIMediaChoiceView mediaChoiceView;
-	private MediaEntity media;
 
 	public void pickUpMedia(MediaEntity media) {
-		this.media = media;
 	}
 
 	public UIMediaChoiceView getMediaChoiceView() {

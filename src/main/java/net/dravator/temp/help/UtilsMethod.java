@@ -10,14 +10,9 @@ public class UtilsMethod {
 
     /** Records a share of the news item on the server, off the main thread. */
     public static void submitShareLog(Context context, String newsId, String platform) {
-        final HashMap<String, Object> params = new HashMap<String, Object>();
+        HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("newsId", newsId);
         params.put("platform", platform);
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                HttpRequestHelper.post("News/ShareLog", params);
-            }
-        }).start();
+        HttpRequestHelper.postInBackground("News/ShareLog", params);
     }
 }

@@ -10,7 +10,7 @@ import net.dravator.temp.help.ScreenSize;
 
 public class BitmapScaleUtil {
 
-    /** Decodes the file, halving its size until it is no wider than the screen. */
+    /** Decodes the file, halved as often as it stays at least as wide as the screen. */
     public static Bitmap scaleBitmapToScreenSize(Context context, String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;

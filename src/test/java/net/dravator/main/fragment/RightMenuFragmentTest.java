@@ -75,7 +75,7 @@ public class RightMenuFragmentTest extends ServerTestCase {
 
     @Test
     public void withoutInitInfoTheWeiXinRowIsHidden() {
-        HttpParams.ACTION_CONFIG_INIT = "http://127.0.0.1:1";
+        HttpParams.ACTION_CONFIG_INIT = server.baseUrl() + "none";
         FragmentHomeActivity home = start();
         assertNull(UIApplication.application.getInitInfo());
         assertEquals(View.GONE, home.findViewById(R.id.llWeiXinLayout).getVisibility());

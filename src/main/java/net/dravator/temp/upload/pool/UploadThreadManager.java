@@ -42,7 +42,7 @@ public class UploadThreadManager {
                 final int count;
                 synchronized (UploadThreadManager.this) {
                     pending--;
-                    count = done ? ++finished : -1;
+                    count = done ? ++finished : finished;
                 }
                 if (done) {
                     handler.post(new Runnable() {
