@@ -2,23 +2,12 @@ package net.dravator.temp.action;
 
 import android.content.Context;
 
-import java.util.HashMap;
+import net.dravator.main.action.LifeAction;
 
-import net.dravator.temp.data.HttpRequestHelper;
-
-public class ShowLinkedModelAction extends BaseAction {
-    private HashMap<String, Object> requestParams;
+/** The list of shows a request names: the same work as LifeAction, under the name the list screens use. */
+public class ShowLinkedModelAction extends LifeAction {
 
     public ShowLinkedModelAction(Context context) {
         super(context);
-    }
-
-    public void setRequestParams(HashMap<String, Object> requestParams) {
-        this.requestParams = requestParams;
-    }
-
-    @Override
-    protected void doInbackground() {
-        update(HttpRequestHelper.getShowLinkedModelList(requestParams));
     }
 }
