@@ -61,6 +61,11 @@ public class ColumnPagesTest extends ServerTestCase {
         return ((ShowLinkedModel) intent.getSerializableExtra("data")).getId();
     }
 
+    /** The shown row at a list position (the list may start below its empty header row), or null. */
+    static View row(ListView list, int position) {
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -84,9 +89,9 @@ public class ColumnPagesTest extends ServerTestCase {
     public void themeListsItsShowsAndTheRowButtonOpensOne() {
         Activity a = open(show(11));
         ListView list = (ListView) a.findViewById(R.id.listView);
-        waitFor(() -> list.getCount() == 4 && list.getChildCount() > 2);
-        assertEquals("美食地图", text(list.getChildAt(2), R.id.tvLvyouName));
-        list.getChildAt(2).findViewById(R.id.ibtnLvyou).performClick();
+        waitFor(() -> list.getCount() == 4 && row(list, 2) != null);
+        assertEquals("美食地图", text(row(list, 2), R.id.tvLvyouName));
+        row(list, 2).findViewById(R.id.ibtnLvyou).performClick();
         assertEquals(35, opened(a));
     }
 
@@ -94,8 +99,8 @@ public class ColumnPagesTest extends ServerTestCase {
     public void conventListShowsTwoShowsARow() {
         Activity a = open(show(12));
         ListView list = (ListView) a.findViewById(R.id.listView);
-        waitFor(() -> list.getChildCount() == 3);
-        View row = list.getChildAt(2);
+        waitFor(() -> list.getCount() == 3 && row(list, 2) != null);
+        View row = row(list, 2);
         assertEquals("医院挂号", text(row, R.id.ivConventItemTitleOne));
         assertEquals("违章查询", text(row, R.id.ivConventItemTitleTwo));
         row.findViewById(R.id.ivConventItemOne).performClick();
