@@ -10,12 +10,12 @@ import android.widget.ProgressBar;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
-import java.util.HashMap;
 import java.util.List;
 
 import net.dravator.main.action.InitDataAction;
 import net.dravator.main.adapter.HomeBottomAdapter;
 import net.dravator.main.common.HttpParams;
+import net.dravator.main.fragment.NewsPageFragment;
 import net.dravator.main.fragment.RightMenuFragment;
 import net.dravator.main.fragment.UIMainFragmentView;
 import net.dravator.temp.action.BaseAction;
@@ -81,10 +81,7 @@ public class FragmentHomeActivity extends android.support.v4.app.FragmentActivit
 				initView();
 			}
 		});
-		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put("action", "General/GetShowById");
-		params.put("id", HttpParams.appConfing[1]);
-		homeAction.setRequestParams(params);
+		homeAction.setRequestParams(NewsPageFragment.children(HttpParams.appConfing[1]));
 		homeAction.execute(true);
 	}
 
