@@ -169,6 +169,8 @@ public class TabPageIndicatorView extends RelativeLayout {
 
 		@Override
 		public void onClick(View v) {
+			int half = tabPageIndicator.getWidth() / 2;
+			tabPageIndicator.smoothScrollBy(isLeft ? -half : half, 0);
 		}
 	}
 }
