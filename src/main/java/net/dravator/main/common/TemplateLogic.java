@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
+import net.dravator.d1037.wxapi.WXData;
 import net.dravator.main.activity.FragmentActivity;
 import net.dravator.main.activity.NewsPageActivity;
 import net.dravator.main.activity.WapDetailActivity;
@@ -84,6 +85,7 @@ public class TemplateLogic {
 	}
 
 	public static void skipToDetail(Context context, NewsModel news) {
+		WXData.getInstance().setNewsId(news.getId() + "");
 		Bundle bundle = new Bundle();
 		bundle.putString("title", context.getString(R.string.news_detail));
 		bundle.putString("linkUrl", TempHttpParams.appConfing[0] + "News/Detail?id=" + news.getId());
