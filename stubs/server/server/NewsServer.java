@@ -364,13 +364,18 @@ public class NewsServer {
                 if (info == null || str(info, "title").isEmpty()) {
                     return refuse("标题不能为空");
                 }
-                if (!hasDepartment(seed.getAsJsonArray("departments"), p.getOrDefault("typeId", ""))) {
+                // an entry sent with no department (the photo wall's) is stored without one
+                String typeId = p.getOrDefault("typeId", "");
+                boolean noDepartment = typeId.isEmpty() || typeId.equals("null");
+                if (!noDepartment && !hasDepartment(seed.getAsJsonArray("departments"), typeId)) {
                     return refuse("没有该部门");
                 }
                 JsonObject q = new JsonObject();
                 int id = questions.stream().mapToInt(o -> o.get("id").getAsInt()).max().orElse(0) + 1;
                 q.addProperty("id", id);
-                q.addProperty("typeId", Integer.parseInt(p.get("typeId")));
+                if (!noDepartment) {
+                    q.addProperty("typeId", Integer.parseInt(typeId));
+                }
                 q.addProperty("title", str(info, "title"));
                 q.addProperty("content", str(info, "content"));
                 q.addProperty("stateValue", 0);

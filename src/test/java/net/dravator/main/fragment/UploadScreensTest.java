@@ -20,8 +20,10 @@ import com.google.gson.Gson;
 import com.learnncode.mediachooser.activity.HomeFragmentActivity;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,6 +105,14 @@ public class UploadScreensTest extends ServerTestCase {
         return s.isFinishing();
     }
 
+    /** The gallery's pick of one picture, as it broadcasts it. */
+    private Intent picked() throws IOException {
+        File png = new File(app.getCacheDir(), "p.png");
+        Files.copy(getClass().getResourceAsStream("/server/x.png"), png.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        return new Intent("lNc_imageSelectedAction").putStringArrayListExtra("list",
+                new ArrayList<String>(List.of(png.getPath())));
+    }
+
     @Test
     public void reportsListAndAReportWithoutPictureIsStoredForALoggedInUserOnly() {
         ActivityController<FragmentActivity> c = open("{showModuleType:'13001',linkedDataId:'103',title:'爆料'}");
@@ -153,10 +163,7 @@ public class UploadScreensTest extends ServerTestCase {
         pictures.getView(0, null, grid).performClick();
         s.findViewById(R.id.btnGallery).performClick();
         assertEquals(HomeFragmentActivity.class.getName(), started(s));
-        File png = new File(app.getCacheDir(), "p.png");
-        Files.copy(getClass().getResourceAsStream("/server/x.png"), png.toPath());
-        Intent picked = new Intent("lNc_imageSelectedAction").putStringArrayListExtra("list",
-                new ArrayList<String>(List.of(png.getPath())));
+        Intent picked = picked();
         app.sendBroadcast(picked);
         app.sendBroadcast(picked);
         shadowOf(Looper.getMainLooper()).idle();
@@ -183,7 +190,7 @@ public class UploadScreensTest extends ServerTestCase {
     }
 
     @Test
-    public void thePhotoWallLoadsItsNextPageAndAPhotoUploadNeedsAPicture() {
+    public void thePhotoWallLoadsItsNextPageAndAPhotoWithAPictureIsStoredWithNoDepartment() throws Exception {
         FragmentActivity a = open("{showModuleType:'13003',linkedDataId:'301',title:'随手拍'}").get();
         waitFor(() -> rows(a).getCount() == 8);
         ViewGroup firstRow = (ViewGroup) rows(a).getView(0, null, null);
@@ -196,7 +203,13 @@ public class UploadScreensTest extends ServerTestCase {
 
         login();
         a.findViewById(R.id.uploadCameraView).performClick();
-        send(upload(a), "井盖丢失了", "人民路口的井盖不见了");
+        ShootUploadActivity s = upload(a, "ftpInfo");
+        send(s, "井盖丢失了", "人民路口的井盖不见了");
         assertEquals("请选择上传的图片", ShadowToast.getTextOfLatestToast());
+        app.sendBroadcast(picked());
+        shadowOf(Looper.getMainLooper()).idle();
+        send(s, "井盖丢失了", "人民路口的井盖不见了");
+        assertTrue(sent(s));
+        assertTrue(HttpRequestHelper.post("NetWork/GetQuestionList", new HashMap<String, Object>()).contains("井盖丢失了"));
     }
 }
