@@ -90,8 +90,9 @@ public class HomeAdapter extends BaseAdapter {
 		// Every item must be a HomeEntity, or this cast throws.
 		HomeEntity homeEntity = (HomeEntity) getItem(position);
 		itemType = homeEntity.getKey();
-		// map entity keys to view types; unknown keys pass through unchanged
+		// map entity keys to view types; any other key is shown as a text row
 		switch (itemType) {
+		default:
 		case 50001:
 			itemType = NEWS_TXT_TYPE;
 			break;
@@ -190,14 +191,14 @@ public class HomeAdapter extends BaseAdapter {
 		case NEWS_TXT_TYPE:
 			HomeEntity homeEntity = (HomeEntity) getItem(position);
 			ArrayList<Object> homeItemEntity = homeEntity.getData();
+			// All three slots are hidden first because a recycled row may still show slots
+			// from an item with more entries. Each slot is shown again only if the data has an
+			// element for it. For example, data with 2 elements shows slots one and two, and
+			// elements past the third are never shown.
+			holder.llNewsLayoutOne.setVisibility(View.GONE);
+			holder.llNewsLayoutTwo.setVisibility(View.GONE);
+			holder.llNewsLayoutThree.setVisibility(View.GONE);
 			if (homeItemEntity != null) {
-				// All three slots are hidden first because a recycled row may still show slots
-				// from an item with more entries. Each slot is shown again only if the data has an
-				// element for it. For example, data with 2 elements shows slots one and two, and
-				// elements past the third are never shown.
-				holder.llNewsLayoutOne.setVisibility(View.GONE);
-				holder.llNewsLayoutTwo.setVisibility(View.GONE);
-				holder.llNewsLayoutThree.setVisibility(View.GONE);
 				if (homeItemEntity != null && homeItemEntity.size() > 0) {
 					// An element that is not a NewsModel throws on its cast. The exception is
 					// dropped, and slots already filled stay as they are.

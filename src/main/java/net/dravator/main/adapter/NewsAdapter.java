@@ -188,7 +188,9 @@ public class NewsAdapter extends BaseAdapter {
                 if (model != null) {
 
                     final LoadGifUtils gifUtils = new LoadGifUtils();
-                    String url = model.getImgUrl();
+                    final String url = model.getImgUrl();
+                    // The row remembers the item it shows, so an answer for its earlier item is dropped.
+                    viewHolder2.gifImageView.setTag(url);
                     // The suffix after the last dot picks the path. For "x/a.gif" it is "gif".
                     // With no dot, lastIndexOf gives -1 and the whole URL is used. The match is
                     // case-sensitive, so "GIF" goes to the still-image branch.
@@ -199,6 +201,9 @@ public class NewsAdapter extends BaseAdapter {
                     gifUtils.setListener(new LoadGifUtils.onCompltedListener() {
                         @Override
                         public void onComplted(byte[] bytes) {
+                            if (!url.equals(viewHolder2.gifImageView.getTag())) {
+                                return;
+                            }
                             try {
                                 GifDrawable gifDrawable = new GifDrawable(bytes);
                                 viewHolder2.gifImageView.setBackground(gifDrawable);
@@ -213,6 +218,10 @@ public class NewsAdapter extends BaseAdapter {
                     });
 
                     if (houZhui.equals("gif")) {
+                        // A recycled row starts again from the spinner.
+                        viewHolder2.gifImageView.setBackground(null);
+                        viewHolder2.bar.setVisibility(View.VISIBLE);
+                        viewHolder2.ivErrorImage.setVisibility(View.GONE);
                         gifUtils.loadGif(model.getImgUrl());
                     } else {
                         viewHolder2.ivErrorImage.setVisibility(View.VISIBLE);

@@ -16,8 +16,11 @@ import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
+import net.dravator.main.activity.FragmentHomeActivity;
 import net.dravator.main.entitiy.LocalItemEntity;
+import net.dravator.temp.bean.HomeEntity;
 import net.dravator.temp.bean.NewsModel;
 import net.dravator.temp.bean.QuestionModel;
 import net.dravator.temp.bean.ShowLinkedModel;
@@ -58,8 +61,8 @@ public class AdaptersTest {
     @Test
     public void newsAdapterPicksTheRowByType() throws Exception {
         NewsAdapter adapter = new NewsAdapter(activity);
-        adapter.addAll(list("[{newsType:100006,imgUrl:'file:///none/a.gif'},{title:'t',imgUrl:''}]",
-                NewsModel.class), true);
+        adapter.addAll(list("[{newsType:100006,imgUrl:'file:///none/a.gif'},{title:'t',imgUrl:''},{newsType:100006,imgUrl:'"
+                + getClass().getResource("/server/x.gif") + "'}]", NewsModel.class), true);
         View gif = row(adapter, 0);
         assertTrue(gif.findViewById(R.id.gifIv) instanceof GifImageView);
         View txt = row(adapter, 1);
@@ -71,6 +74,34 @@ public class AdaptersTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(View.VISIBLE, shown(gif, R.id.ivError));
+
+        // the row again: the spinner is back; recycled for another GIF while that answer is on its
+        // way, it shows the other GIF alone
+        adapter.getView(0, gif, null);
+        assertEquals(View.VISIBLE, shown(gif, R.id.pb));
+        assertEquals(View.GONE, shown(gif, R.id.ivError));
+        for (int i = 0; i < 100 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(50);
+        }
+        adapter.getView(2, gif, null);
+        for (int i = 0; i < 100 && shown(gif, R.id.pb) == View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertNotNull(gif.findViewById(R.id.gifIv).getBackground());
+        assertEquals(View.GONE, shown(gif, R.id.ivError));
+    }
+
+    @Test
+    public void homeRowsOfAnyOtherKeyShowAsNews() {
+        HomeAdapter adapter = new HomeAdapter(Robolectric.buildActivity(FragmentHomeActivity.class).get());
+        Gson gson = new Gson();
+        HomeEntity video = gson.fromJson("{key:50002,data:[0]}", HomeEntity.class);
+        video.getData().set(0, gson.fromJson("{title:'v',newsType:100002}", NewsModel.class));
+        adapter.addList(new ArrayList<Object>(Arrays.asList(video)));
+        View row = row(adapter, 0);
+        assertEquals("v", text(row, R.id.tvNewsTxtOne));
+        assertEquals(View.VISIBLE, shown(row, R.id.videoPlayOne));
     }
 
     @Test
