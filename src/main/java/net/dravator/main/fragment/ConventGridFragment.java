@@ -80,7 +80,7 @@ public class ConventGridFragment extends PullViewFragment {
 		para.getPara().put("id", mid);
 		para.setTargetClass(ShowLinkedModelList.class);
 		para.isCache = true;
-		para.setCacheKey("General/GetShowById");
+		para.setCacheKey("General/GetShowById" + mid);
 		requestAction.setRequestpPara(para);
 	}
 

@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 
 import net.dravator.main.activity.FragmentActivity;
 import net.dravator.temp.bean.ShowLinkedModel;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.w0009.R;
 import net.dravator.w0009.ServerTestCase;
 
@@ -55,5 +56,11 @@ public class PullViewFragmentTest extends ServerTestCase {
         waitFor(() -> empty.requestAction.getData() != null);
         pull(empty.abPullToRefreshView);
         assertNull(empty.requestAction.getData());
+
+        // with no answer, a grid shows its own show's last answer
+        ShowLinkedModel area = show(18);
+        TempHttpParams.appConfing[0] = server.baseUrl() + "none/";
+        PullViewFragment cached = grid(open(area));
+        waitFor(() -> cached.gridView.getChildCount() == 6);
     }
 }
