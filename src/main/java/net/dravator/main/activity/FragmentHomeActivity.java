@@ -40,7 +40,8 @@ public class FragmentHomeActivity extends android.support.v4.app.FragmentActivit
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// the home is loaded anew, so no saved fragment is brought back
+		super.onCreate(null);
 		setContentView(new ProgressBar(this));
 		final InitDataAction initAction = new InitDataAction(this);
 		initAction.setTaskListener(new BaseAction.TaskListener() {

@@ -65,8 +65,7 @@ public class LifeFragment extends BaseFragment {
     }
 
     /**
-     * These values are held only in fields. A fragment recreated by the framework goes through the
-     * no-argument constructor and starts with the defaults.
+     * These values are held only in fields.
      */
     public LifeFragment(boolean hasAdvert, String id, String action,
                         String showModuleType) {
@@ -109,20 +108,21 @@ public class LifeFragment extends BaseFragment {
 
             // Must run after viewPager is assigned. It sizes the pager from the screen width.
             adaptAdvLayout();
-            indexGirdAdapter = new IndexGirdAdapter(getActivity());
-            homeView.setAdapter(indexGirdAdapter);
-            homeView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        }
+        indexGirdAdapter = new IndexGirdAdapter(getActivity());
+        homeView.setAdapter(indexGirdAdapter);
+        homeView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-                @Override
-                public void onItemClick(AdapterView<?> arg0, View view,
-                                        int position, long arg3) {
-                    ShowLinkedModel info = (ShowLinkedModel) indexGirdAdapter
-                            .getItem(position);
-                    TemplateLogic.skipToTemplate(getActivity(),
-                            info, 1);
-                }
-            });
-
+            @Override
+            public void onItemClick(AdapterView<?> arg0, View view,
+                                    int position, long arg3) {
+                ShowLinkedModel info = (ShowLinkedModel) indexGirdAdapter
+                        .getItem(position);
+                TemplateLogic.skipToTemplate(getActivity(),
+                        info, 1);
+            }
+        });
+        if (hasAdvert) {
             viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override

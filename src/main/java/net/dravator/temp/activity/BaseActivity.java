@@ -23,6 +23,12 @@ public class BaseActivity extends FragmentActivity {
 	protected ImageButton btnBack;
 	protected ImageButton btnRight;
 
+	/** The screens build their fragments anew from the intent, so no saved fragment is brought back. */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(null);
+	}
+
 	public static void launcher(Context context, Class<?> target, Bundle extras) {
 		Intent intent = new Intent(context, target);
 		if (extras != null) {

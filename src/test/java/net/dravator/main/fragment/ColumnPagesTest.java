@@ -27,6 +27,7 @@ import net.dravator.w0009.ServerTestCase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ColumnPagesTest extends ServerTestCase {
 
@@ -83,6 +84,29 @@ public class ColumnPagesTest extends ServerTestCase {
         assertEquals("美食专题：街头小吃", text(a.findViewById(R.id.topView), R.id.tvTitle));
         grid.performItemClick(grid.getChildAt(2), 2, 0);
         assertEquals(31, opened(a));
+
+        // without the carousel the grid fills all the same
+        LifeFragment plain = new LifeFragment(false, "15", "General/GetShowById", "12001");
+        ((FragmentActivity) a).getSupportFragmentManager().beginTransaction().replace(R.id.left_menu_frame, plain).commit();
+        ((FragmentActivity) a).getSupportFragmentManager().executePendingTransactions();
+        waitFor(() -> ((GridView) plain.getView().findViewById(R.id.mainView)).getChildCount() == 4);
+    }
+
+    @Test
+    public void screensAreBuiltAnewWhenTurned() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        TemplateLogic.skipToTemplate(from, show(18), 1);
+        ActivityController<FragmentActivity> area = Robolectric.buildActivity(FragmentActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup();
+        for (int turn = 0; turn < 2; turn++) {
+            waitFor(() -> ((GridView) area.get().findViewById(R.id.gridView)).getChildCount() == 6);
+            area.recreate();
+        }
+        ActivityController<FragmentHomeActivity> home = Robolectric.buildActivity(FragmentHomeActivity.class).setup();
+        for (int turn = 0; turn < 2; turn++) {
+            waitFor(() -> home.get().getMainFragmentView() != null);
+            home.recreate();
+        }
     }
 
     @Test
