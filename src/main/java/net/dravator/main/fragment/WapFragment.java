@@ -1,5 +1,7 @@
 package net.dravator.main.fragment;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Message;
@@ -130,6 +132,10 @@ public class WapFragment extends BaseFragment implements View.OnClickListener {
 				if (!TextUtils.isEmpty(url)) {
 					if (url.endsWith("apk")) {
 						DownLoadApk.downloadApk(url, getActivity());
+					} else if (url.startsWith("http") && !TextUtils.equals(Uri.parse(url).getHost(),
+							Uri.parse(linkUrl).getHost())) {
+						// another site opens in the browser, away from this page's jsInterface
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 					} else if (!url.startsWith("tel:")) {
 						view.loadUrl(url);
 					}

@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import net.dravator.main.activity.WapDetailActivity;
 import net.dravator.w0009.R;
@@ -41,5 +42,23 @@ public class WapFragmentTest {
         page.findViewById(R.id.frameLoadLayout).performClick();
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertEquals(View.GONE, page.findViewById(R.id.tvClickLoad).getVisibility());
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensInTheBrowser() {
+        String site = net.dravator.temp.data.TempHttpParams.appConfing[0];
+        WapDetailActivity page = Robolectric.buildActivity(WapDetailActivity.class,
+                new Intent().putExtra("title", "关于").putExtra("linkUrl", site + "Page/About")).setup().get();
+        WebView web = (WebView) page.findViewById(R.id.localWebView);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, site + "Page/Service");
+        assertEquals(site + "Page/Service", shadowOf(web).getLastLoadedUrl());
+        assertNull(shadowOf(page).getNextStartedActivity());
+
+        client.shouldOverrideUrlLoading(web, "https://elsewhere.example/page");
+        assertEquals(site + "Page/Service", shadowOf(web).getLastLoadedUrl());
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://elsewhere.example/page", browser.getDataString());
     }
 }
