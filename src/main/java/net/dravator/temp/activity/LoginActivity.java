@@ -280,6 +280,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 													}
 												} catch (JSONException e) {
 													e.printStackTrace();
+													alertView.show(R.drawable.network_error, R.string.login_error);
 												}
 											} else {
 												RegisterModelList modelList = (RegisterModelList) object;
@@ -418,6 +419,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			alertView.show(R.drawable.request_success, R.string.login_success);
 		} else {
 			UIApplication.getInstance_2().setUserModel(null);
+			get_code_success = false;
 		}
 	}
 

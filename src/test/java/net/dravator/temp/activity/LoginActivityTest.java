@@ -106,15 +106,20 @@ public class LoginActivityTest extends ServerTestCase {
         assertEquals(8, login.findViewById(R.id.alertView).getVisibility());
     }
 
-    @Test
-    public void aThirdPartyUserWithoutAMobileBindsOne() {
+    /** A QQ sign-in of a user without a mobile: the binding screen asked for. */
+    private ShadowActivity.IntentForResult signInWithQQ() {
         Map<String, Object> profile = new HashMap<String, Object>();
         profile.put("uid", "qq-7");
         profile.put("screen_name", "王五");
         UMServiceFactory.setProfile(profile);
         login.findViewById(R.id.ivLoginQQ).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult next = shadowOf(login).getNextStartedActivityForResult();
+        return shadowOf(login).getNextStartedActivityForResult();
+    }
+
+    @Test
+    public void aThirdPartyUserWithoutAMobileBindsOne() {
+        ShadowActivity.IntentForResult next = signInWithQQ();
         assertEquals(BindingPhoneActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals(1001, next.requestCode);
 
@@ -128,6 +133,15 @@ public class LoginActivityTest extends ServerTestCase {
         shadowOf(login).receiveResult(next.intent, 1002, null);
         assertEquals("王五", SharedPreferencesDao.getUserName(app));
         assertEquals("13700137000", UIApplication.application.getUserModel().getMobile());
+    }
+
+    @Test
+    public void aCancelledBindingLeavesTheScreenToAFailedPassword() {
+        shadowOf(login).receiveResult(signInWithQQ().intent, Activity.RESULT_CANCELED, null);
+        assertNull(UIApplication.application.getUserModel());
+        logIn("13800138000", "654321");
+        assertEquals(app.getString(R.string.login_error), alertAfterAnswer(login));
+        assertFalse(login.isFinishing());
     }
 
     @Test
