@@ -93,11 +93,11 @@ public class QuestionModleAdapter extends BaseAdapter {
             if (questionModel.getStateValue() == 0) {
                 holder.tvStatus.setText("处理中");
                 holder.tvStatus.setTextColor(context.getResources().getColor(R.color.gray));
-                holder.tvStatus.setBackgroundResource(R.drawable.status_finished_text_bg);
+                holder.tvStatus.setBackgroundResource(R.drawable.status_handling_text_bg);
             } else {
                 holder.tvStatus.setText("已完成");
                 holder.tvStatus.setTextColor(context.getResources().getColor(R.color.agreeColor));
-                holder.tvStatus.setBackgroundResource(R.drawable.status_handling_text_bg);
+                holder.tvStatus.setBackgroundResource(R.drawable.status_finished_text_bg);
             }
 
         }
