@@ -104,7 +104,7 @@ public class NMHomeFragment extends BasePageFragment {
         // appSign is the package name after its last dot; "com.example.demo" gives "demo" and the
         // action "userChangedemo". A name without dots is used whole. The broadcast sender must
         // build the action the same way.
-        String packs = UIApplication.getInstance_2().getPackageName();
+        String packs = UIApplication.getInstance().getPackageName();
         String appSign = packs.substring(packs.lastIndexOf(".") + 1,
                 packs.length());
         IntentFilter mfilter = new IntentFilter(
@@ -293,8 +293,8 @@ public class NMHomeFragment extends BasePageFragment {
             if ((navigation.getIsDefault() > 0 || ColumnsHelp.getInstance()
                     .contains(navigation.getId() + ""))) {
                 if (allItem.get(i).getVip() == 1) {
-                    if (UIApplication.getInstance_2().getUserModel() != null) {
-                        UserModel user = UIApplication.getInstance_2()
+                    if (UIApplication.getInstance().getUserModel() != null) {
+                        UserModel user = UIApplication.getInstance()
                                 .getUserModel();
                         if (user.getLevel() == 2) {
                             columns.add(allItem.get(i));

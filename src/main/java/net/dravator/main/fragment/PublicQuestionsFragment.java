@@ -136,7 +136,7 @@ public class PublicQuestionsFragment extends BaseFragment implements
 		// 问政
 		if (v.getId() == R.id.btnAsk) {
 			// 有用户，进入编辑发帖页面
-			if (UIApplication.getInstance_2().getUserModel() != null) {
+			if (UIApplication.getInstance().getUserModel() != null) {
 				Bundle exBundle = new Bundle();
 				exBundle.putString("title", "问政平台");
 				exBundle.putBoolean("isAsk", true);

@@ -120,7 +120,7 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener 
 		}
         // The WeiXin row and its divider show only when the init data carries a non-empty WeiXin
         // URL; they always change together.
-        if(UIApplication.getInstance_2().getInitInfo()!=null&&!TextUtils.isEmpty(UIApplication.getInstance_2().getInitInfo().getUrlWeiXin())){
+        if(UIApplication.getInstance().getInitInfo()!=null&&!TextUtils.isEmpty(UIApplication.getInstance().getInitInfo().getUrlWeiXin())){
         	llWeiXinLayout.setVisibility(View.VISIBLE);
         	vWeiXinLine.setVisibility(View.VISIBLE);
         }else{
@@ -166,10 +166,10 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener 
 			// below.
 			String weatherUrl = "http://app.portal.example/content/weather/default.aspx?code="
 					+ HttpParams.appConfing[2];
-			if (UIApplication.getInstance_2().getInitInfo() != null
-					&& !TextUtils.isEmpty(UIApplication.getInstance_2()
+			if (UIApplication.getInstance().getInitInfo() != null
+					&& !TextUtils.isEmpty(UIApplication.getInstance()
 							.getInitInfo().getUrlWeather())) {
-				weatherUrl = UIApplication.getInstance_2().getInitInfo()
+				weatherUrl = UIApplication.getInstance().getInitInfo()
 						.getUrlWeather();
 				weatherUrl = HttpPostHeader.getInstance().getUrlWithParams(
 						weatherUrl);
@@ -195,10 +195,10 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener 
 			Bundle exBundle = new Bundle();
 			exBundle.putString("title", "微信");
 			String weiXinUrl ="http://api.portal.example:82/wap/weixin/wx_service.html";
-			InitEntity init = UIApplication.getInstance_2().getInitInfo();
+			InitEntity init = UIApplication.getInstance().getInitInfo();
 			// The fixed address is used when init data is missing or has no WeiXin URL.
 			if(init!=null&&!TextUtils.isEmpty(init.getUrlWeiXin())){
-				weiXinUrl = UIApplication.getInstance_2().getInitInfo().getUrlWeiXin();
+				weiXinUrl = UIApplication.getInstance().getInitInfo().getUrlWeiXin();
 			}
 			exBundle.putString("linkUrl",weiXinUrl);
 			exBundle.putBoolean("isHide", false);

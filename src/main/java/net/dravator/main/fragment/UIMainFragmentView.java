@@ -99,10 +99,10 @@ public class UIMainFragmentView extends FrameLayout implements View.OnClickListe
 				exBundle.putString("title", "天气");
 				String weatherUrl = "http://app.weatherhost.example/content/weather/default.aspx?code="
 						+ HttpParams.appConfing[2];
-				if (UIApplication.getInstance_2().getInitInfo() != null
-						&& !TextUtils.isEmpty(UIApplication.getInstance_2()
+				if (UIApplication.getInstance().getInitInfo() != null
+						&& !TextUtils.isEmpty(UIApplication.getInstance()
 								.getInitInfo().getUrlWeather())) {
-					weatherUrl = UIApplication.getInstance_2().getInitInfo()
+					weatherUrl = UIApplication.getInstance().getInitInfo()
 							.getUrlWeather();
 					weatherUrl = HttpPostHeader.getInstance()
 							.getUrlWithParams(weatherUrl);
@@ -121,7 +121,7 @@ public class UIMainFragmentView extends FrameLayout implements View.OnClickListe
 				if (currentFragment instanceof PublicOpinionFragment) {
 					PublicOpinionFragment popinFragment = (PublicOpinionFragment) currentFragment;
 					KeyboardManager.getStance().hidenSoftKeyboard(
-							UIApplication.getInstance_2(),
+							UIApplication.getInstance(),
 							popinFragment.getEtSearch().getWindowToken());
 				}else if(currentFragment instanceof SayingFragment) {
 					SayingFragment sayingFragment = (SayingFragment) currentFragment;

@@ -141,8 +141,8 @@ public class NMColumnsView extends LinearLayout implements View.OnClickListener,
 				// A VIP column is added only for a logged-in user of level 2. Otherwise it is
 				// skipped and appears in neither the top nor the bottom.
 				if (model.getVip() == 1) {
-					if (null != UIApplication.getInstance_2().getUserModel()) {
-						UserModel userModel = UIApplication.getInstance_2().getUserModel();
+					if (null != UIApplication.getInstance().getUserModel()) {
+						UserModel userModel = UIApplication.getInstance().getUserModel();
 						if (userModel.getLevel() == 2) {
 							addColumn(model);
 						}

@@ -36,7 +36,7 @@ public class BindingPhoneActivity extends RegisterWithPhoneActivity {
 
 	@Override
 	protected void onSuccess(UserModelList answer) {
-		UIApplication.getInstance_2().setUserModel(answer.getData());
+		UIApplication.getInstance().setUserModel(answer.getData());
 		setResult(1002);
 	}
 }

@@ -137,7 +137,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					switch (status) {
 					case 2002:
 						get_code_success = true;
-						UserModel userModel = UIApplication.getInstance_2().getUserModel();
+						UserModel userModel = UIApplication.getInstance().getUserModel();
 						AnalyticsAgent.setUserId(LoginActivity.this, userModel.getUserId() + "");
 						AnalyticsAgent.setUserName(LoginActivity.this, userModel.getUserName() + "");
 						BeHaviorUtils.customEventStatistics(LoginActivity.this, userModel.getUserId() + "", "015", "用户登录");
@@ -288,7 +288,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 													get_code_success = true;
 													userModel = modelList.getData();
 													userModel.setThirdLog(true);
-													UIApplication.getInstance_2().setUserModel(userModel);
+													UIApplication.getInstance().setUserModel(userModel);
 													if (TextUtils.isEmpty(userModel.getMobile())) {
 														Intent intent = new Intent(LoginActivity.this, BindingPhoneActivity.class);
 														intent.putExtra("name", userModel.getUserName());
@@ -403,7 +403,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == 1002) {
-			userModel = UIApplication.getInstance_2().getUserModel();
+			userModel = UIApplication.getInstance().getUserModel();
 			SharedPreferencesDao.saveUserId(this, userModel.getUserId());
 			SharedPreferencesDao.saveUserName(this, userModel.getUserName());
 			SharedPreferencesDao.saveUserEmail(this, userModel.getEmail());
@@ -418,7 +418,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			}
 			alertView.show(R.drawable.request_success, R.string.login_success);
 		} else {
-			UIApplication.getInstance_2().setUserModel(null);
+			UIApplication.getInstance().setUserModel(null);
 			get_code_success = false;
 		}
 	}

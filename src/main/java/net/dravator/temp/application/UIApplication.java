@@ -35,7 +35,7 @@ public class UIApplication extends Application {
         HttpParams.ACTION_CONFIG_INIT = config[0].substring(0, config[0].length() - 1);
     }
 
-    public static UIApplication getInstance_2() {
+    public static UIApplication getInstance() {
         return application;
     }
 
