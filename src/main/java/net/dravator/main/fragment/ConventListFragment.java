@@ -76,7 +76,7 @@ public class ConventListFragment extends BaseFragment{
 					// set.
 					showLoadMore(false);
 				} else {
-					if (isRefresh && hasData(conventAdapter))
+					if (isRefresh && hasNoData(conventAdapter))
 						uiNotDataView.show();
 					showLoadMore(false);
 				}

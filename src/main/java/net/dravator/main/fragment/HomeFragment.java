@@ -74,7 +74,7 @@ public class HomeFragment extends BaseFragment {
 					homeAdapter.addList((ArrayList<Object>) rows);
 					homeAdapter.notifyDataSetChanged();
 				}
-				if (hasData(homeAdapter)) {
+				if (hasNoData(homeAdapter)) {
 					uiNotDataView.show();
 				} else {
 					uiNotDataView.gone();

@@ -107,7 +107,7 @@ public class PublicQuestionsFragment extends BaseFragment implements
 					showLoadMore(false);
 					// The empty-data view replaces the list only on a refresh, not on a failed
 					// load-more.
-					if (isRefresh && hasData(adapter)) {
+					if (isRefresh && hasNoData(adapter)) {
 						listView.setVisibility(View.GONE);
 						uiNotDataView.show();// 展示暂无数据
 					}

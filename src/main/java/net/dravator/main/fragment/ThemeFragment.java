@@ -90,7 +90,7 @@ public class ThemeFragment extends BaseFragment {
 					// The empty-data view is considered only on a refresh, not on a failed
 					// load-more.
 					if (isRefresh) {
-						if (hasData(converAdapter)) {
+						if (hasNoData(converAdapter)) {
 							uiNotDataView.show();
 						}
 					}

@@ -157,7 +157,7 @@ public class WaterfallFlowFragment extends BaseWatrerFlowFragment {
 					/**
 					 * 无新闻显示
 					 */
-					if (isRefresh && hasData(watherFlowAdapter)) {
+					if (isRefresh && hasNoData(watherFlowAdapter)) {
 						uiNotDataView.show();
 						uiNotDataView.setText("暂无用户上传信息");
 					}
@@ -195,7 +195,7 @@ public class WaterfallFlowFragment extends BaseWatrerFlowFragment {
 			stopRefresh();
 			alertView.show(R.drawable.network_error,
 					R.string.network_error);
-			if (hasData(watherFlowAdapter)) {
+			if (hasNoData(watherFlowAdapter)) {
 				uiNotDataView.show();
 			}
 		}

@@ -61,7 +61,7 @@ public class BaseFragment extends Fragment implements AdapterView.OnItemClickLis
 	}
 
 	/** True when the adapter has no rows. */
-	public boolean hasData(Adapter adapter) {
+	public boolean hasNoData(Adapter adapter) {
 		return adapter.getCount() == 0;
 	}
 

@@ -124,7 +124,7 @@ public class ListWithAdvFragment extends BaseFragment {
 					}
 					newsAdapter.addAll(news, true);
 				}
-				if (hasData(newsAdapter)) {
+				if (hasNoData(newsAdapter)) {
 					uiNotDataView.show();
 				} else {
 					uiNotDataView.gone();
