@@ -30,8 +30,8 @@ public class WXEntryActivity extends WXCallbackActivity {
     }
 
     @Override
-    public void onReq(BaseReq arg0) {
-        super.onReq(arg0);
+    public void onReq(BaseReq req) {
+        super.onReq(req);
     }
 
     @Override

@@ -65,12 +65,12 @@ public class BasePageActivity extends BaseActivity {
                 Log.e("basepage", "in base pagefragment init position:" + position);
             }
 
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
-                tabTVNavigation.onPageScrolled(arg0, arg1, arg2);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                tabTVNavigation.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
-            public void onPageScrollStateChanged(int arg0) {
-                tabTVNavigation.onPageScrollStateChanged(arg0);
+            public void onPageScrollStateChanged(int state) {
+                tabTVNavigation.onPageScrollStateChanged(state);
             }
         });
     }

@@ -48,11 +48,11 @@ public class LocalAdapter extends BaseExpandableListAdapter {
 	}
 
 	/**
-	 * When b is true the list is replaced, otherwise the items are appended. There is one notify
+	 * With isRefresh the list is replaced, otherwise the items are appended. There is one notify
 	 * in either case.
 	 */
-	public void addAll(ArrayList<LocalItemEntity> _items, boolean b) {
-		if (b) {
+	public void addAll(ArrayList<LocalItemEntity> _items, boolean isRefresh) {
+		if (isRefresh) {
 			itemList.clear();
 		}
 		itemList.addAll(_items);

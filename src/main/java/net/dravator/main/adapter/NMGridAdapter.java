@@ -79,7 +79,7 @@ public class NMGridAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View root, ViewGroup paramViewGroup) {
+	public View getView(final int position, View root, ViewGroup parent) {
 		if (root == null) {
 			root = mInflater.inflate(R.layout.nm_grid_column_layout, null);
 			holder = new ViewHolder();
@@ -125,7 +125,7 @@ public class NMGridAdapter extends BaseAdapter {
 		}
 
 		@Override
-		public void onClick(View paramView) {
+		public void onClick(View v) {
 			// Clicks are dropped until a listener is set. isTop is passed on so one listener can
 			// tell the two grids apart.
 			if (clickListener != null) {

@@ -30,11 +30,11 @@ public class ThemeAdapter extends PowerAdapter<ShowLinkedModel> {
         public void binderViewValue(View view, View viewItem, int position) {
 
             if (viewItem.getId() == R.id.ibtnLvyou) {
-                ShowLinkedModel newsModel = getItem(position);
+                ShowLinkedModel showModel = getItem(position);
 
                 // Replaced on every bind, so the listener always holds the model of the current
                 // position.
-                viewItem.setOnClickListener(new ItemClick(newsModel));
+                viewItem.setOnClickListener(new ItemClick(showModel));
             }
 
         }
@@ -49,9 +49,9 @@ public class ThemeAdapter extends PowerAdapter<ShowLinkedModel> {
     };
 
     public class ItemClick implements View.OnClickListener {
-        ShowLinkedModel newsModel;
-        public ItemClick(ShowLinkedModel newsModel) {
-            this.newsModel = newsModel;
+        ShowLinkedModel showModel;
+        public ItemClick(ShowLinkedModel showModel) {
+            this.showModel = showModel;
         }
 
         @Override
@@ -60,7 +60,7 @@ public class ThemeAdapter extends PowerAdapter<ShowLinkedModel> {
             // Resolved by class and method name at run time. A rename of TemplateLogic or
             // skipToTemplate fails only when clicked, not at compile time.
             Reflection.callSkipToTemplate("net.dravator.main.common.TemplateLogic", "skipToTemplate", v.getContext(),
-                    newsModel, 1);
+                    showModel, 1);
         }
     }
 

@@ -114,8 +114,8 @@ public class LifeFragment extends BaseFragment {
         homeView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view,
-                                    int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
                 ShowLinkedModel info = (ShowLinkedModel) indexGirdAdapter
                         .getItem(position);
                 TemplateLogic.skipToTemplate(getActivity(),
@@ -126,24 +126,24 @@ public class LifeFragment extends BaseFragment {
             viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override
-                public void onPageSelected(int arg0) {
+                public void onPageSelected(int position) {
 
-                    setShowNum(arg0);
-                    topcurrentindex = arg0;
+                    setShowNum(position);
+                    topcurrentindex = position;
                 }
 
                 @Override
-                public void onPageScrolled(int arg0, float arg1, int arg2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int arg0) {
+                public void onPageScrollStateChanged(int state) {
                     // State 0 is ViewPager.SCROLL_STATE_IDLE. Positions 0 and count-1 hold
                     // wrap-around copies. Once a swipe settles on one, the pager jumps without
                     // animation to the real page it mirrors: the last copy goes to 1, the first
                     // copy goes to count-2.
-                    if (arg0 == 0) {
+                    if (state == 0) {
                         if (topcurrentindex == viewPager.getAdapter()
                                 .getCount() - 1) {
                             viewPager.setCurrentItem(1, false);
