@@ -29,10 +29,9 @@ public class AskSubmitAction extends BaseAction{
     @Override
     protected void doInbackground() {
         // The question text is encoded before sending; typeId goes out unchanged.
-        String param1 =  DecodeUitl.encode(param);
         // These puts overwrite any "param" or "typeId" keys already present in a map passed to
         // setRequestParams.
-        requestParams.put("param", param1);
+        requestParams.put("param", DecodeUitl.encode(param));
         requestParams.put("typeId", typeId);
         StatusModel statusModel = HttpRequestHelper.subimitsPolitics(requestParams);
         update(statusModel);

@@ -810,16 +810,14 @@ public class ShootUploadActivity extends BaseActivity implements View.OnClickLis
 		boolean bool = false;
 		String title = etTitle.getText().toString().trim();
 		// 标题长度在minTextNum到30之间
-		boolean c3 = title.length() >= minTextNum && title.length() <= 30;
-		if (c3) {
+		if (title.length() >= minTextNum && title.length() <= 30) {
 			// 必须选择一张图片
-			boolean c4 = (isExposure || isAsk)
-					|| uploadImgListAdapter.getCount() > 1;
-			if (c4) {
+			if ((isExposure || isAsk)
+					|| uploadImgListAdapter.getCount() > 1) {
 				
 				//判断问政部门是否被选择
-				boolean c5 = 	isAsk &&  ((whoChosen == null) || (whoChosen == "")) ;
-				if(!c5){
+				boolean noDepartmentChosen = 	isAsk &&  ((whoChosen == null) || (whoChosen == "")) ;
+				if(!noDepartmentChosen){
 					// 内容长度在minTextNum到500之间
 					String content = etContent.getText().toString().trim();
 					if (content.length() >= minTextNum && content.length() <= 500) {

@@ -85,9 +85,9 @@ public class ConventAdapter extends BaseAdapter {
 					.findViewById(R.id.ivConventItemTitleTwo);
 			holder.imgs[1] = (ImageView) convertView
 					.findViewById(R.id.ivConventItemImgTwo);
-			holder.parents[0] = (View) convertView
+			holder.parents[0] = convertView
 					.findViewById(R.id.ivConventItemOne);
-			holder.parents[1] = (View) convertView
+			holder.parents[1] = convertView
 					.findViewById(R.id.ivConventItemTwo);
 			convertView.setTag(holder);
 

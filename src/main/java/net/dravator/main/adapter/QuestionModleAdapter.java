@@ -64,8 +64,7 @@ public class QuestionModleAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        int viewtPye = 2;
-        return viewtPye;
+        return 2;
     }
 
     @Override

@@ -96,7 +96,7 @@ public class NMHomeFragment extends BasePageFragment {
         // Otherwise the title-click handler below is not installed.
         if (homeActivity != null && homeActivity.getMainFragmentView() != null) {
 
-            mainFragTitleRelativeLayout = ((FragmentHomeActivity) homeActivity).getMainFragmentView()
+            mainFragTitleRelativeLayout = homeActivity.getMainFragmentView()
                     .getRlTitleLayout();
         }
 
@@ -140,8 +140,7 @@ public class NMHomeFragment extends BasePageFragment {
                     flColumns.setVisibility(View.GONE);
                     ibtnCloumns.setImageResource(R.drawable.column_icon);
                     //重新绑定数据
-                    ArrayList<Object> items = new ArrayList<Object>();
-                    items = (ArrayList<Object>) flColumns.getTabColumns();
+                    ArrayList<Object> items = flColumns.getTabColumns();
                     if (items != null && items.size() != 0) {
                         ArrayList<Fragment> alArrayList = new ArrayList<Fragment>();
                         for (int i = 0; i < items.size(); i++) {
@@ -183,8 +182,7 @@ public class NMHomeFragment extends BasePageFragment {
                         ibtnCloumns
                                 .setImageResource(R.drawable.column_icon);
                         //重新绑定数据
-                        ArrayList<Object> items = new ArrayList<Object>();
-                        items = (ArrayList<Object>) flColumns.getTabColumns();
+                        ArrayList<Object> items = flColumns.getTabColumns();
 
                         if (items != null && items.size() != 0) {
                             ArrayList<Fragment> alArrayList = new ArrayList<Fragment>();
@@ -286,7 +284,7 @@ public class NMHomeFragment extends BasePageFragment {
         ArrayList<Object> columns = new ArrayList<Object>();
         ShowLinkedModel navigation = null;
         for (int i = 0; i < allItem.size(); i++) {
-            navigation = (ShowLinkedModel) allItem.get(i);
+            navigation = allItem.get(i);
             // A column shows if it is marked default or its id is saved in ColumnsHelp. A column
             // with vip 1 also needs a logged-in user of level 2; otherwise it is left out
             // entirely.
