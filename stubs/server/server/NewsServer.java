@@ -42,6 +42,8 @@ import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
 
+import static java.net.HttpURLConnection.HTTP_NOT_FOUND;
+import static java.net.HttpURLConnection.HTTP_OK;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class NewsServer {
@@ -188,12 +190,12 @@ public class NewsServer {
             Map<String, String> p = params(ex);
             if (low.startsWith("images/") && path.substring(7).matches("[\\w-]+\\.(png|gif|jpg)")) {
                 try (InputStream in = NewsServer.class.getResourceAsStream("/server/" + path.substring(7))) {
-                    send(ex, in == null ? 404 : 200, type(path), in == null ? new byte[0] : in.readAllBytes());
+                    send(ex, in == null ? HTTP_NOT_FOUND : HTTP_OK, type(path), in == null ? new byte[0] : in.readAllBytes());
                 }
             } else if (low.startsWith("upload/")) {
                 File dir = new File(home, "upload").getCanonicalFile(), f = new File(dir, path.substring(7)).getCanonicalFile();
                 boolean found = f.isFile() && f.toPath().startsWith(dir.toPath());
-                send(ex, found ? 200 : 404, type(path), found ? Files.readAllBytes(f.toPath()) : new byte[0]);
+                send(ex, found ? HTTP_OK : HTTP_NOT_FOUND, type(path), found ? Files.readAllBytes(f.toPath()) : new byte[0]);
             } else {
                 String html;
                 JsonObject json = null;
@@ -204,11 +206,11 @@ public class NewsServer {
                     }
                 }
                 if (html != null) {
-                    send(ex, 200, "text/html; charset=utf-8", html.getBytes(UTF_8));
+                    send(ex, HTTP_OK, "text/html; charset=utf-8", html.getBytes(UTF_8));
                 } else if (json != null) {
-                    send(ex, 200, "application/json; charset=utf-8", gson.toJson(json).getBytes(UTF_8));
+                    send(ex, HTTP_OK, "application/json; charset=utf-8", gson.toJson(json).getBytes(UTF_8));
                 } else {
-                    send(ex, 404, "text/plain", "not found".getBytes(UTF_8));
+                    send(ex, HTTP_NOT_FOUND, "text/plain", "not found".getBytes(UTF_8));
                 }
             }
         } catch (Exception e) {

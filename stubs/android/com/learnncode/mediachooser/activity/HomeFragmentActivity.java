@@ -30,8 +30,8 @@ public class HomeFragmentActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.media_chooser_layout);
-        String read = Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE";
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(read) != PackageManager.PERMISSION_GRANTED) {
+        String read = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(read) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[] { read }, 1);
         }
         final ArrayList<String> paths = new ArrayList<String>();

@@ -139,11 +139,10 @@ public class LifeFragment extends BaseFragment {
 
                 @Override
                 public void onPageScrollStateChanged(int state) {
-                    // State 0 is ViewPager.SCROLL_STATE_IDLE. Positions 0 and count-1 hold
-                    // wrap-around copies. Once a swipe settles on one, the pager jumps without
-                    // animation to the real page it mirrors: the last copy goes to 1, the first
-                    // copy goes to count-2.
-                    if (state == 0) {
+                    // Positions 0 and count-1 hold wrap-around copies. Once a swipe settles on
+                    // one, the pager jumps without animation to the real page it mirrors: the
+                    // last copy goes to 1, the first copy goes to count-2.
+                    if (state == ViewPager.SCROLL_STATE_IDLE) {
                         if (topcurrentindex == viewPager.getAdapter()
                                 .getCount() - 1) {
                             viewPager.setCurrentItem(1, false);

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -52,7 +53,7 @@ public class LoginActivityTest extends ServerTestCase {
 
     /** Waits for the answer's alert, then lets it run out; the alert's text. */
     private static String alertAfterAnswer(Activity a) {
-        waitFor(() -> a.findViewById(R.id.ivAlertIcon).getVisibility() == 0);
+        waitFor(() -> a.findViewById(R.id.ivAlertIcon).getVisibility() == View.VISIBLE);
         String alert = text(a, R.id.tvAlertMessage);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return alert;
@@ -103,7 +104,7 @@ public class LoginActivityTest extends ServerTestCase {
         assertEquals(app.getString(R.string.input_phone_error), text(login, R.id.tvAlertError));
         logIn("13800138000", "12345");
         assertEquals(app.getString(R.string.pwd_len_error), text(login, R.id.tvAlertError));
-        assertEquals(8, login.findViewById(R.id.alertView).getVisibility());
+        assertEquals(View.GONE, login.findViewById(R.id.alertView).getVisibility());
     }
 
     /** A QQ sign-in of a user without a mobile: the binding screen asked for. */

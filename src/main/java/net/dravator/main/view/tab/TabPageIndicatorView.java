@@ -40,16 +40,15 @@ public class TabPageIndicatorView extends RelativeLayout {
 		this.context = context;
 		TypedArray att = context.obtainStyledAttributes(attributeSet,
 				R.styleable.tabPagerStyleable);
-		// Attributes are read by position 0, 1, 2, 4, 5 and 6; index 3 is not read. Colors default
-		// to black and resource ids to 0.
-		visiableArrow = att.getBoolean(0, false);// 默认无箭头
-		int selectedTabColor = att.getColor(1,
+		// Colors default to black and resource ids to 0.
+		visiableArrow = att.getBoolean(R.styleable.tabPagerStyleable_tabArrowVisible, false);// 默认无箭头
+		int selectedTabColor = att.getColor(R.styleable.tabPagerStyleable_tabSelectedColor,
 				Color.parseColor("#000000"));
-		int defaultTabColor = att.getColor(2,
+		int defaultTabColor = att.getColor(R.styleable.tabPagerStyleable_tabDefaultColor,
 				Color.parseColor("#000000"));
-		int leftArrawResId = att.getResourceId(4, 0);
-		int rightArrawResId = att.getResourceId(5, 0);
-		int tabScrollViewBgId = att.getResourceId(6, 0);// tabView
+		int leftArrawResId = att.getResourceId(R.styleable.tabPagerStyleable_tabLeftArrow, 0);
+		int rightArrawResId = att.getResourceId(R.styleable.tabPagerStyleable_tabRightArrow, 0);
+		int tabScrollViewBgId = att.getResourceId(R.styleable.tabPagerStyleable_tabStripBackground, 0);// tabView
 		att.recycle();
 		tabPageIndicator = new TabIndicator(getContext(), selectedTabColor,
 				defaultTabColor);
