@@ -14,7 +14,7 @@ import net.dravator.temp.bean.ShowLinkedModel;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The start of DESIGN §1 (README): opens the launcher against the server stand-in and prints what the home shows. */
+/** The README's start command: opens the launcher against the server stand-in and prints what the home shows. */
 public class HomeTour extends ServerTestCase {
 
     static String text(View root, int id) {

@@ -2,6 +2,6 @@ package net.dravator.main.fragment;
 
 import android.support.v4.app.Fragment;
 
-/** A home style the first commit only tests for; no show leads to it. */
+/** A home style UIMainFragmentView tests for; no show leads to it. */
 public class HomeAdvCarouselFragment extends Fragment {
 }

@@ -3,7 +3,7 @@ package net.dravator.temp.fragment;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
-/** Only the members the first commit calls; no show leads to it. */
+/** A page UIMainFragmentView tests for, with the search field it reads; no show leads to it. */
 public class PublicOpinionFragment extends Fragment {
 	private EditText etSearch;
 

@@ -7,7 +7,7 @@ import net.dravator.temp.media.GetSysMedia;
 import net.dravator.temp.media.MediaEntity;
 import net.dravator.temp.view.UIMediaChoiceView;
 
-/** Only the members the first commit calls; no show leads to it. */
+/** A page UIMainFragmentView and FragmentActivity test for, with the members they use; no show leads to it. */
 public class SayingFragment extends Fragment {
 	public GetSysMedia getSysMedia;
 	private UIMediaChoiceView mediaChoiceView;
