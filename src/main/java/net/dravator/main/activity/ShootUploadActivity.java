@@ -100,7 +100,7 @@ public class ShootUploadActivity extends BaseActivity implements View.OnClickLis
 
 	private boolean isAsk;
 
-	private TextView tvConetntTextNum;
+	private TextView tvContentTextNum;
 
 	private RelativeLayout rlToWho;
 
@@ -295,7 +295,7 @@ public class ShootUploadActivity extends BaseActivity implements View.OnClickLis
 			rlToWho.setVisibility(View.GONE);
 		}
 
-		tvConetntTextNum = (TextView) findViewById(R.id.tvContentTextNum);
+		tvContentTextNum = (TextView) findViewById(R.id.tvContentTextNum);
 
 		etContent = (EditText) findViewById(R.id.etContent);
 		etContent.addTextChangedListener(new TextWatcher() {
@@ -303,7 +303,7 @@ public class ShootUploadActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				tvConetntTextNum.setText(etContent.getText().length()
+				tvContentTextNum.setText(etContent.getText().length()
 						+ "/500");
 			}
 

@@ -112,7 +112,7 @@ public class NewsAdapter extends BaseAdapter {
 
         NewsModel model = getItem(i);
         ViewHolder viewHolder;
-        final ViewHolder viewHolder2;
+        final ViewHolder gifViewHolder;
         int type = getItemViewType(i);
         switch (type) {
             case TypeTextImg:
@@ -173,16 +173,16 @@ public class NewsAdapter extends BaseAdapter {
                 break;
             case TypeBigImg:
                 if (view == null) {
-                    viewHolder2 = new ViewHolder();
+                    gifViewHolder = new ViewHolder();
                     view = LayoutInflater.from(context).inflate(R.layout.news_list_gif_item_layout, null);
-                    viewHolder2.gifImageView = (GifImageView) view.findViewById(R.id.gifIv);
-                    viewHolder2.bar = (ProgressBar) view.findViewById(R.id.pb);
-                    viewHolder2.ivErrorImage = (ImageView) view.findViewById(R.id.ivError);
+                    gifViewHolder.gifImageView = (GifImageView) view.findViewById(R.id.gifIv);
+                    gifViewHolder.bar = (ProgressBar) view.findViewById(R.id.pb);
+                    gifViewHolder.ivErrorImage = (ImageView) view.findViewById(R.id.ivError);
 
 
-                    view.setTag(viewHolder2);
+                    view.setTag(gifViewHolder);
                 } else {
-                    viewHolder2 = (ViewHolder) view.getTag();
+                    gifViewHolder = (ViewHolder) view.getTag();
                 }
 
                 if (model != null) {
@@ -190,7 +190,7 @@ public class NewsAdapter extends BaseAdapter {
                     final LoadGifUtils gifUtils = new LoadGifUtils();
                     final String url = model.getImgUrl();
                     // The row remembers the item it shows, so an answer for its earlier item is dropped.
-                    viewHolder2.gifImageView.setTag(url);
+                    gifViewHolder.gifImageView.setTag(url);
                     // The suffix after the last dot picks the path. For "x/a.gif" it is "gif".
                     // With no dot, lastIndexOf gives -1 and the whole URL is used. The match is
                     // case-sensitive, so "GIF" goes to the still-image branch.
@@ -201,17 +201,17 @@ public class NewsAdapter extends BaseAdapter {
                     gifUtils.setListener(new LoadGifUtils.onCompltedListener() {
                         @Override
                         public void onComplted(byte[] bytes) {
-                            if (!url.equals(viewHolder2.gifImageView.getTag())) {
+                            if (!url.equals(gifViewHolder.gifImageView.getTag())) {
                                 return;
                             }
                             try {
                                 GifDrawable gifDrawable = new GifDrawable(bytes);
-                                viewHolder2.gifImageView.setBackground(gifDrawable);
-                                viewHolder2.bar.setVisibility(View.GONE);
+                                gifViewHolder.gifImageView.setBackground(gifDrawable);
+                                gifViewHolder.bar.setVisibility(View.GONE);
                             } catch (IOException e) {
-                                viewHolder2.bar.setVisibility(View.GONE);
-                                viewHolder2.ivErrorImage.setVisibility(View.VISIBLE);
-                                ImageLoaderUtil.display(viewHolder2.ivErrorImage, "");
+                                gifViewHolder.bar.setVisibility(View.GONE);
+                                gifViewHolder.ivErrorImage.setVisibility(View.VISIBLE);
+                                ImageLoaderUtil.display(gifViewHolder.ivErrorImage, "");
                                 e.printStackTrace();
                             }
                         }
@@ -219,13 +219,13 @@ public class NewsAdapter extends BaseAdapter {
 
                     if (houZhui.equals("gif")) {
                         // A recycled row starts again from the spinner.
-                        viewHolder2.gifImageView.setBackground(null);
-                        viewHolder2.bar.setVisibility(View.VISIBLE);
-                        viewHolder2.ivErrorImage.setVisibility(View.GONE);
+                        gifViewHolder.gifImageView.setBackground(null);
+                        gifViewHolder.bar.setVisibility(View.VISIBLE);
+                        gifViewHolder.ivErrorImage.setVisibility(View.GONE);
                         gifUtils.loadGif(model.getImgUrl());
                     } else {
-                        viewHolder2.ivErrorImage.setVisibility(View.VISIBLE);
-                        ImageLoaderUtil.display(viewHolder2.ivErrorImage, model.getImgUrl());
+                        gifViewHolder.ivErrorImage.setVisibility(View.VISIBLE);
+                        ImageLoaderUtil.display(gifViewHolder.ivErrorImage, model.getImgUrl());
                     }
 
                 }
