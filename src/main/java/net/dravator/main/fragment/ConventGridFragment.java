@@ -39,7 +39,7 @@ public class ConventGridFragment extends PullViewFragment {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// The grid has no header row, so position indexes the adapter directly.
-				ShowLinkedModel showModel = (ShowLinkedModel) baseAdapter
+				ShowLinkedModel showModel = baseAdapter
 						.getItem(position);
 				Reflection.callSkipToTemplate(
 						"net.dravator.main.common.TemplateLogic",
