@@ -134,6 +134,10 @@ public class WaterfallFlowFragment extends BaseWatrerFlowFragment {
 
 			@Override
 			public void onPostExecute() {
+				// an answer that comes after the page has left its screen is dropped
+				if (getActivity() == null) {
+					return;
+				}
 				stopRefresh();
 				Object object = takePhotoAction.getData();
 				if (object != null) {

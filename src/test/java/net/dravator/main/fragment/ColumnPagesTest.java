@@ -7,18 +7,22 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 
 import net.dravator.main.activity.FragmentActivity;
 import net.dravator.main.activity.FragmentHomeActivity;
 import net.dravator.main.activity.NewsPageActivity;
+import net.dravator.main.common.HttpParams;
 import net.dravator.main.common.TemplateLogic;
+import net.dravator.temp.action.BaseAction;
 import net.dravator.temp.bean.ShowLinkedModel;
 import net.dravator.temp.data.HttpRequestHelper;
 import net.dravator.temp.data.TempHttpParams;
@@ -107,6 +111,35 @@ public class ColumnPagesTest extends ServerTestCase {
             waitFor(() -> home.get().getMainFragmentView() != null);
             home.recreate();
         }
+    }
+
+    @Test
+    public void thePhotoWallsFirstPageArrivingAfterTheHomeTurnedIsDropped() throws Exception {
+        HttpParams.appConfing[1] = "2"; // a home whose bottom bar holds the photo wall
+        ActivityController<FragmentHomeActivity> home = Robolectric.buildActivity(FragmentHomeActivity.class).setup();
+        waitFor(() -> home.get().getMainFragmentView() != null);
+        GridView bar = (GridView) home.get().findViewById(R.id.gvHomeBottom);
+        int wall = 0;
+        while (!"13003".equals(((ShowLinkedModel) bar.getAdapter().getItem(wall)).getShowModuleType())) {
+            wall++;
+        }
+        Fragment page;
+        synchronized (server) { // the server answers nothing until the home has turned
+            bar.performItemClick(null, wall, 0);
+            home.get().getSupportFragmentManager().executePendingTransactions();
+            page = home.get().getMainFragmentView().getCurrentFragment();
+            home.recreate();
+        }
+        Field action = WaterfallFlowFragment.class.getDeclaredField("takePhotoAction");
+        action.setAccessible(true);
+        waitFor(() -> {
+            try {
+                return ((BaseAction) action.get(page)).getData() != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        waitFor(() -> home.get().getMainFragmentView() != null);
     }
 
     @Test

@@ -193,6 +193,7 @@ public class UploadScreensTest extends ServerTestCase {
     public void thePhotoWallLoadsItsNextPageAndAPhotoWithAPictureIsStoredWithNoDepartment() throws Exception {
         FragmentActivity a = open("{showModuleType:'13003',linkedDataId:'301',title:'随手拍'}").get();
         waitFor(() -> rows(a).getCount() == 8);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.shootCameraLeadLayout).getVisibility());
         ViewGroup firstRow = (ViewGroup) rows(a).getView(0, null, null);
         assertEquals("随手拍20", text(firstRow.getChildAt(0), R.id.tvShootTitle));
         assertEquals("随手拍19", text(firstRow.getChildAt(1), R.id.tvShootTitle));
