@@ -14,7 +14,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 
 import net.dravator.main.activity.FragmentActivity;
@@ -114,7 +113,7 @@ public class ColumnPagesTest extends ServerTestCase {
     }
 
     @Test
-    public void thePhotoWallsFirstPageArrivingAfterTheHomeTurnedIsDropped() throws Exception {
+    public void thePhotoWallsFirstPageArrivingAfterTheHomeTurnedIsDropped() {
         HttpParams.appConfing[1] = "2"; // a home whose bottom bar holds the photo wall
         ActivityController<FragmentHomeActivity> home = Robolectric.buildActivity(FragmentHomeActivity.class).setup();
         waitFor(() -> home.get().getMainFragmentView() != null);
@@ -130,15 +129,7 @@ public class ColumnPagesTest extends ServerTestCase {
             page = home.get().getMainFragmentView().getCurrentFragment();
             home.recreate();
         }
-        Field action = WaterfallFlowFragment.class.getDeclaredField("takePhotoAction");
-        action.setAccessible(true);
-        waitFor(() -> {
-            try {
-                return ((BaseAction) action.get(page)).getData() != null;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor(() -> ((BaseAction) field(page, "takePhotoAction")).getData() != null);
         waitFor(() -> home.get().getMainFragmentView() != null);
     }
 

@@ -21,7 +21,6 @@ import com.learnncode.mediachooser.activity.HomeFragmentActivity;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
@@ -79,15 +78,7 @@ public class UploadScreensTest extends ServerTestCase {
         ShootUploadActivity s = Robolectric.buildActivity(ShootUploadActivity.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
         for (String name : answers) {
-            waitFor(() -> {
-                try {
-                    Field f = ShootUploadActivity.class.getDeclaredField(name);
-                    f.setAccessible(true);
-                    return f.get(s) != null;
-                } catch (ReflectiveOperationException e) {
-                    throw new AssertionError(e);
-                }
-            });
+            waitFor(() -> field(s, name) != null);
         }
         return s;
     }
